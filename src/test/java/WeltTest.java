@@ -1,0 +1,128 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Builds every map the game can reach through the canvas's own enterNewMap and createWorld, and
+ * walks it from where the player arrives.
+ */
+public class WeltTest {
+    // Arrival points per map, as x * 100 + y: passages, exits of other maps, quest moves, new game.
+    static List<List<Integer>> ankunft = new ArrayList<List<Integer>>();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Spiel.start();
+        for (int m = 0; m <= 100; m++) ankunft.add(new ArrayList<Integer>());
+        ankunft.get(15).add(1730);
+        ankunft.get(13).add(2502);
+        ankunft.get(9).add(1444);
+        for (int m = 1; m <= 32; m++) {
+            int feld = (m - 1) % 16;
+            if (feld > 3) ankunft.get(m - 4).add(f(m) * 100 + 47);
+            if (feld < 12) ankunft.get(m + 4).add(f(m) * 100 + 2);
+            if (feld % 4 > 0) ankunft.get(m - 1).add(4700 + f(m));
+            if (feld % 4 < 3) ankunft.get(m + 1).add(200 + f(m));
+        }
+        ankunft.get(71).add(2547);
+        ankunft.get(72).add(2547);
+        ankunft.get(70).add(2002);
+        ankunft.get(71).add(2002);
+        for (int m = 1; m <= 74; m++) {
+            if (m == 50) continue;
+            baue(m);
+            byte[][] exits = (byte[][]) Spiel.get("exits");
+            for (int e = 0; e < Spiel.zahl("number_of_exits"); e++) {
+                if (exits[e][2] < 100) ankunft.get(exits[e][2]).add(exits[e][3] * 100 + exits[e][4]);
+            }
+        }
+    }
+
+    static int f(int w) {
+        return (((w - 1) % 16 + 1 + 50) * 17 % 3 + 1) * 10 + 5;
+    }
+
+    static void baue(int m) throws Exception {
+        Spiel.call("enterNewMap", (byte) m, (byte) 2, (byte) 2);
+    }
+
+    // Walks map m from its first arrival point and returns what cannot be reached; the other
+    // arrival points are checked too when alle is set.
+    static String laufe(int m, boolean alle) throws Exception {
+        baue(m);
+        byte[][] k = (byte[][]) Spiel.get("landkarte");
+        byte[][] o = (byte[][]) Spiel.get("kartenobject");
+        boolean[][] person = new boolean[50][50];
+        for (int e = 0; e < 60; e++) {
+            if (o[e][0] >= 0 && o[e][0] < 50 && o[e][2] >= 40 && o[e][2] < 50) person[o[e][0]][o[e][1]] = true;
+        }
+        boolean[][] da = new boolean[50][50];
+        List<Integer> weg = new ArrayList<Integer>();
+        int a = ankunft.get(m).get(0);
+        da[a / 100][a % 100] = true;
+        weg.add(a);
+        for (int i = 0; i < weg.size(); i++) {
+            int x = weg.get(i) / 100, y = weg.get(i) % 100;
+            int[] n = {x + 1, y, x - 1, y, x, y + 1, x, y - 1};
+            for (int j = 0; j < 8; j += 2) {
+                if (n[j] >= 0 && n[j + 1] >= 0 && n[j] < 50 && n[j + 1] < 50 && !da[n[j]][n[j + 1]]
+                        && k[n[j]][n[j + 1]] > 9 && k[n[j]][n[j + 1]] < 20 && !person[n[j]][n[j + 1]]) {
+                    da[n[j]][n[j + 1]] = true;
+                    weg.add(n[j] * 100 + n[j + 1]);
+                }
+            }
+        }
+        StringBuilder fehlt = new StringBuilder();
+        for (int p : alle ? ankunft.get(m) : new ArrayList<Integer>()) {
+            int t = k[p / 100][p % 100];
+            if (!(t > 9 && t < 20 || t >= 40 && t < 46) || !erreicht(da, p / 100, p % 100)) fehlt.append(" arrival " + p);
+            for (int e = 0; e < 50; e++) {
+                if (o[e][0] == p / 100 && o[e][1] == p % 100 && o[e][2] > 0 && o[e][2] < 10) fehlt.append(" enemy-on-arrival " + p);
+            }
+        }
+        for (int x = 0; x < 50; x++) {
+            for (int y = 0; y < 50; y++) {
+                if (k[x][y] >= 40 && k[x][y] <= 49 && !erreicht(da, x, y)) fehlt.append(" tile" + k[x][y] + "@" + (x * 100 + y));
+            }
+        }
+        for (int e = 0; e < 60; e++) {
+            int x = o[e][0], y = o[e][1];
+            if (o[e][2] == 0 || x < 0 || x >= 50) continue;
+            if (k[x][y] < 10 || k[x][y] > 19 || !erreicht(da, x, y)) fehlt.append(" object" + o[e][2] + "#" + e + "@" + (x * 100 + y));
+        }
+        return fehlt.toString();
+    }
+
+    static boolean erreicht(boolean[][] da, int x, int y) {
+        return da[x][y] || x > 0 && da[x - 1][y] || x < 49 && da[x + 1][y] || y > 0 && da[x][y - 1] || y < 49 && da[x][y + 1];
+    }
+
+    // At the start of a game and later, when the quests have opened the gates, filled the towns
+    // and moved Rungeos (gtrigger[20] 2, 3 and 5); the arrival points are those of a new game.
+    @Test
+    public void jedeKarteIstBegehbar() throws Exception {
+        StringBuilder fehler = new StringBuilder();
+        byte[] gtrigger = (byte[]) Spiel.get("gtrigger");
+        for (int stand = 0; stand < 4; stand++) {
+            if (stand > 0) {
+                gtrigger[0] = 12;
+                gtrigger[5] = 1;
+                gtrigger[9] = 2;
+                gtrigger[10] = 10;
+                gtrigger[20] = (byte) (stand == 3 ? 5 : stand + 1);
+                gtrigger[22] = 2;
+            }
+            for (int m = 1; m <= 74; m++) {
+                if (m == 50) continue;
+                String f = laufe(m, stand == 0);
+                if (f.length() > 0) fehler.append("\nstate " + stand + " map " + m + ":" + f);
+            }
+        }
+        assertEquals("", fehler.toString());
+    }
+}
