@@ -2460,6 +2460,7 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
         if(start == 1 || (start == 0 && showpage == 5)) {
             //move player check
             checkAction();
+            updateMapPostion();
             for (int e = 0; e < 10; e++) {
                 // Message timers count down once per tick and stay at 0. The animation value only
                 // moves while a message is still active.

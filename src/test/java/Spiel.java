@@ -1,6 +1,8 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -23,12 +25,54 @@ class Spiel {
         return canvas;
     }
 
+    // Starts a new game on the normal difficulty and reads its intro texts.
+    static void neuesSpiel() throws Exception {
+        start();
+        taste(Canvas.KEY_NUM5);
+        taste(Canvas.KEY_NUM5);
+        taste(Canvas.KEY_NUM8);
+        taste(Canvas.KEY_NUM8);
+        taste(Canvas.KEY_NUM5);
+        weiter();
+    }
+
+    // Enters map m at (x, y) as the canvas does (without the first-visit hint) and plays on.
+    static void betrete(int m, int x, int y) throws Exception {
+        ((byte[]) get("gtrigger"))[46] = 1;
+        call("enterNewMap", (byte) m, (byte) x, (byte) y);
+        weiter();
+    }
+
+    // Presses 5 through texts and screens until play goes on.
+    static void weiter() throws Exception {
+        for (int i = 0; i < 20 && zahl("start") != 1; i++) taste(Canvas.KEY_NUM5);
+    }
+
+    // Puts an object into slot e of the map: [0] x, [1] y, [2] type, then [3], [4] and [5].
+    static void objekt(int e, int... werte) throws Exception {
+        byte[] o = ((byte[][]) get("kartenobject"))[e];
+        java.util.Arrays.fill(o, (byte) 0);
+        for (int i = 0; i < werte.length; i++) o[i] = (byte) werte[i];
+    }
+
+    interface Bedingung {
+        boolean gilt() throws Exception;
+    }
+
+    // Lets the game run until the condition holds, at most ten seconds.
+    static void bis(Bedingung b) throws Exception {
+        for (int i = 0; i < 200 && !b.gilt(); i++) Thread.sleep(50);
+    }
+
     // Presses and releases a key, then waits for a few ticks of the game loop.
     static void taste(int keyCode) throws Exception {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
         Thread.sleep(150);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
-        Thread.sleep(250);
+        Thread.sleep(150);
+        for (int i = 0; i < 20 && (zahl("gox") != 0 || zahl("goy") != 0 || zahl("must_wait") != 0); i++) {
+            Thread.sleep(50);
+        }
     }
 
     private static Field feld(String name) throws Exception {

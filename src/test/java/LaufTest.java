@@ -1,0 +1,63 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class LaufTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        Spiel.neuesSpiel();
+    }
+
+    // Walking: a step onto ground moves the hero and the view; a gate blocks him.
+    @Test
+    public void laufen() throws Exception {
+        Spiel.betrete(15, 17, 30);
+        Spiel.taste(Canvas.KEY_NUM4);
+        assertEquals(16, Spiel.zahl("x"));
+        assertEquals(16 - Spiel.zahl("show_x") / 2, Spiel.zahl("xmap"));
+        Spiel.taste(Canvas.KEY_NUM6);
+        Spiel.taste(Canvas.KEY_NUM6);
+        assertEquals(17, Spiel.zahl("x"));
+        assertEquals(30, Spiel.zahl("y"));
+    }
+
+    // Travel: the east passage of map 15 leads to map 16, the exit at (33, 31) down to level 33
+    // and its exit back, a gate opens once its quest step is done, and the bonus exit of level 69
+    // ends the game.
+    @Test
+    public void reisen() throws Exception {
+        Spiel.betrete(15, 48, 15);
+        Spiel.taste(Canvas.KEY_NUM6);
+        assertEquals(16, Spiel.zahl("worldmap"));
+        assertEquals(2, Spiel.zahl("x"));
+        assertEquals(25, Spiel.zahl("y"));
+
+        Spiel.betrete(15, 32, 31);
+        Spiel.taste(Canvas.KEY_NUM6);
+        assertEquals(33, Spiel.zahl("worldmap"));
+        Spiel.weiter();
+        Spiel.taste(Canvas.KEY_NUM2);
+        Spiel.taste(Canvas.KEY_NUM8);
+        assertEquals(15, Spiel.zahl("worldmap"));
+        assertEquals(33, Spiel.zahl("x"));
+
+        ((byte[]) Spiel.get("gtrigger"))[0] = 2;
+        Spiel.betrete(15, 19, 34);
+        Spiel.taste(Canvas.KEY_NUM4);
+        assertEquals(14, Spiel.zahl("worldmap"));
+        assertEquals(18, Spiel.zahl("x"));
+        assertEquals(5, Spiel.zahl("y"));
+
+        Spiel.betrete(69, 22, 9);
+        ((byte[][]) Spiel.get("kartenobject"))[30][0] = 99;
+        Spiel.taste(Canvas.KEY_NUM4);
+        assertEquals(11, Spiel.zahl("start"));
+        for (int i = 0; i < 10 && Spiel.zahl("start") == 11; i++) Spiel.taste(Canvas.KEY_NUM5);
+        assertEquals(0, Spiel.zahl("start"));
+        assertEquals(3, Spiel.zahl("showpage"));
+    }
+}
