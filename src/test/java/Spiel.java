@@ -55,6 +55,18 @@ class Spiel {
         for (int i = 0; i < werte.length; i++) o[i] = (byte) werte[i];
     }
 
+    // Moves the menu cursor to the entry with this value and presses 5.
+    static void waehle(int wert) throws Exception {
+        int[] liste = (int[]) get("outputlistitems");
+        int ziel = 0;
+        while (liste[ziel] != wert) ziel++;
+        int hier = zahl("showitemcursor") + zahl("showitempage");
+        for (; hier < ziel; hier++) taste(Canvas.KEY_NUM8);
+        for (; hier > ziel; hier--) taste(Canvas.KEY_NUM2);
+        Thread.sleep(150);
+        taste(Canvas.KEY_NUM5);
+    }
+
     interface Bedingung {
         boolean gilt() throws Exception;
     }
