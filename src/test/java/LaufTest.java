@@ -60,4 +60,24 @@ public class LaufTest {
         assertEquals(0, Spiel.zahl("start"));
         assertEquals(3, Spiel.zahl("showpage"));
     }
+
+    // Weather: on the cold maps (1 to 3) it freezes and what falls stays as snow; on the warm
+    // ones it rains and nothing lies.
+    @Test
+    public void wetter() throws Exception {
+        Spiel.betrete(3, 2, 25);
+        for (int e = 0; e < 60; e++) Spiel.objekt(e, 99);
+        assertTrue(Spiel.zahl("temperatur") <= -1);
+        Spiel.set("niederschlag_chance", 100);
+        Spiel.set("niederschlag_wechsel_zaehler", 0);
+        Spiel.bis(() -> Spiel.zahl("niederschlag_summe") > 0);
+        assertEquals(1, Spiel.zahl("is_niederschlag"));
+
+        Spiel.betrete(15, 12, 30);
+        assertTrue(Spiel.zahl("temperatur") >= 1);
+        Spiel.set("niederschlag_chance", 100);
+        Spiel.set("niederschlag_wechsel_zaehler", 0);
+        Spiel.bis(() -> Spiel.zahl("niederschlag_add") > 20);
+        assertEquals(0, Spiel.zahl("niederschlag_summe"));
+    }
 }

@@ -3,6 +3,7 @@ import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Canvas;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -12,16 +13,27 @@ import org.microemu.app.Headless;
  */
 class Spiel {
     static Mystic3Canvas canvas;
+    static DisplayAccess anzeige;
 
     // Starts the MIDlet and waits until the canvas has finished loading.
     static Mystic3Canvas start() throws Exception {
         Headless.main(new String[] {"--appclassloader", "system", "MysticIslands3MIDlet"});
-        for (int i = 0; i < 600 && (canvas == null || zahl("start") == -99); i++) {
-            Thread.sleep(50);
-            if (MIDletBridge.getMIDletAccess() != null) {
-                canvas = (Mystic3Canvas) MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
-            }
-        }
+        bis(() -> MIDletBridge.getMIDletAccess() != null
+                && MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof Mystic3Canvas);
+        anzeige = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        canvas = (Mystic3Canvas) anzeige.getCurrent();
+        bis(() -> zahl("start") != -99);
+        return canvas;
+    }
+
+    // Starts the MIDlet again in the same emulator, as after it was ended, keeping its stores.
+    static Mystic3Canvas neustart() throws Exception {
+        MysticIslands3MIDlet midlet = new MysticIslands3MIDlet();
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+        anzeige = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        bis(() -> anzeige.getCurrent() instanceof Mystic3Canvas);
+        canvas = (Mystic3Canvas) anzeige.getCurrent();
+        bis(() -> zahl("start") != -99);
         return canvas;
     }
 
@@ -78,9 +90,9 @@ class Spiel {
 
     // Presses and releases a key, then waits for a few ticks of the game loop.
     static void taste(int keyCode) throws Exception {
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        anzeige.keyPressed(keyCode);
         Thread.sleep(150);
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+        anzeige.keyReleased(keyCode);
         Thread.sleep(150);
         for (int i = 0; i < 20 && (zahl("gox") != 0 || zahl("goy") != 0 || zahl("must_wait") != 0); i++) {
             Thread.sleep(50);

@@ -108,6 +108,8 @@ public class WeltTest {
     public void jedeKarteIstBegehbar() throws Exception {
         StringBuilder fehler = new StringBuilder();
         byte[] gtrigger = (byte[]) Spiel.get("gtrigger");
+        java.util.Arrays.fill(gtrigger, (byte) 0);
+        Spiel.call("setAllEnemys");
         for (int stand = 0; stand < 4; stand++) {
             if (stand > 0) {
                 gtrigger[0] = 12;
@@ -124,5 +126,58 @@ public class WeltTest {
             }
         }
         assertEquals("", fehler.toString());
+    }
+
+    static byte[] objekt(int e) throws Exception {
+        return ((byte[][]) Spiel.get("kartenobject"))[e];
+    }
+
+    // The enemy list: a slain enemy is a corpse with its type and level on the next visit, a
+    // looted one and an opened door are gone, and slain demons stand again until Rungeos's
+    // quest has gone past its second step. The far cell of a dungeon holds a locked box.
+    @Test
+    public void gegnerliste() throws Exception {
+        byte[] gtrigger = (byte[]) Spiel.get("gtrigger");
+        java.util.Arrays.fill(gtrigger, (byte) 0);
+        Spiel.call("setAllEnemys");
+        baue(33);
+        assertEquals(1, objekt(0)[2]);
+        assertEquals(32, objekt(49)[2]);
+        Spiel.call("setEnemy", (byte) 33, (byte) 0, (byte) 2);
+        Spiel.call("setEnemy", (byte) 33, (byte) 1, (byte) 0);
+        baue(33);
+        assertEquals(31, objekt(0)[2]);
+        assertEquals(1, objekt(0)[4]);
+        assertEquals(3, objekt(0)[5]);
+        assertEquals(0, objekt(1)[2]);
+        assertEquals(99, objekt(1)[0]);
+
+        baue(15);
+        assertEquals(50, objekt(14)[2]);
+        Spiel.call("setEnemy", (byte) 15, (byte) 14, (byte) 0);
+        baue(15);
+        assertEquals(0, objekt(14)[2]);
+
+        Spiel.call("setEnemy", (byte) 1, (byte) 0, (byte) 2);
+        baue(1);
+        assertEquals(8, objekt(0)[2]);
+        assertEquals(1, ((Byte) Spiel.call("getEnemy", (byte) 1, (byte) 0)).intValue());
+        gtrigger[20] = 3;
+        Spiel.call("setEnemy", (byte) 1, (byte) 0, (byte) 2);
+        baue(1);
+        assertEquals(31, objekt(0)[2]);
+    }
+
+    // A trader's stock comes from its seed: the same on every visit.
+    @Test
+    public void handelswareBleibt() throws Exception {
+        baue(15);
+        byte[][][] ware = (byte[][][]) Spiel.get("traderitems");
+        String vorher = java.util.Arrays.deepToString(ware);
+        baue(16);
+        for (byte[][] liste : ware) for (byte[] w : liste) java.util.Arrays.fill(w, (byte) 0);
+        baue(15);
+        assertEquals(vorher, java.util.Arrays.deepToString(ware));
+        assertTrue(ware[0][0][0] > 0);
     }
 }
