@@ -19,7 +19,7 @@ class Mystic3Create {
     private Random zufall_f;
     // Kisten nehmen die Plaetze von oben, damit die Plaetze der Aufrufer gleich bleiben
     private int kistenzaehler = 49;
-    // Felder, auf die kein Gegner gestellt wird: Rand, Haeuser, Ein- und Ausgangszellen
+    // Felder, auf die kein Gegner gestellt wird: Rand, Haeuser und Staedte
     private boolean[][] keinegegner;
     // Gassen: die zehn Felder von jedem Durchgang gerade ins Land hinein
     private boolean[][] gasse;
@@ -75,7 +75,7 @@ class Mystic3Create {
             for (int e = 0; e < 50; e++) {
                 if (kartenobject[e][0] == x && kartenobject[e][1] == y && kartenobject[e][2] > 0
                         && kartenobject[e][2] < 40) {
-                    int feld = freiesFeld(x, y, 2, true);
+                    int feld = freiesFeld(x, y, 2);
                     kartenobject[e][0] = (byte) (feld / 100);
                     kartenobject[e][1] = (byte) (feld % 100);
                 }
@@ -323,12 +323,12 @@ class Mystic3Create {
             int type2, int type3, int px, int py) {
         randomizeF(seed);
         for (int n = 0; n < count && objectzaehler < 50; n++) {
-            int feld = freiesFeld(px, py, 0, true);
+            int feld = freiesFeld(px, py, 0);
             int typ = type3, level = maxlevel;
             if (n > 0) {
                 do {
                     feld = (1 + zufallF(48)) * 100 + 1 + zufallF(48);
-                } while (!frei(feld / 100, feld % 100, true));
+                } while (!frei(feld / 100, feld % 100));
                 int t = zufallF(3);
                 typ = t == 0 ? type1 : t == 1 ? type2 : type3;
                 level = minlevel + zufallF(maxlevel - minlevel + 1);
@@ -338,9 +338,9 @@ class Mystic3Create {
         }
     }
 
-    // Ground no object stands on; an enemy also keeps out of the edge, houses and towns.
-    private boolean frei(int x, int y, boolean gegner) {
-        if (x < 1 || y < 1 || x > 48 || y > 48 || !boden(x, y) || gegner && keinegegner[x][y]) {
+    // Ground no object stands on, out of the edge, houses and towns.
+    private boolean frei(int x, int y) {
+        if (x < 1 || y < 1 || x > 48 || y > 48 || !boden(x, y) || keinegegner[x][y]) {
             return false;
         }
         for (int e = 0; e < 50; e++) {
@@ -352,12 +352,12 @@ class Mystic3Create {
     }
 
     // The free field nearest (x, y) at distance r or more, as x * 100 + y.
-    private int freiesFeld(int x, int y, int r, boolean gegner) {
+    private int freiesFeld(int x, int y, int r) {
         for (; r < 50; r++) {
             for (int xx = x - r; xx <= x + r; xx++) {
                 for (int yy = y - r; yy <= y + r; yy++) {
                     if ((xx == x - r || xx == x + r || yy == y - r || yy == y + r)
-                            && frei(xx, yy, gegner)) {
+                            && frei(xx, yy)) {
                         return xx * 100 + yy;
                     }
                 }

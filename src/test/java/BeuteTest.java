@@ -3,27 +3,11 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class BeuteTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        Spiel.neuesSpiel();
-    }
-
-    @Before
-    public void karte() throws Exception {
-        Spiel.betrete(15, 12, 30);
-    }
-
+public class BeuteTest extends Spielrunde {
     static byte[] objekt(int e) throws Exception {
         return ((byte[][]) Spiel.get("kartenobject"))[e];
-    }
-
-    static boolean hat(int typ, int stufe) throws Exception {
-        return (Integer) Spiel.call("hasitem", (byte) typ, (byte) stufe, (byte) 1) < 100;
     }
 
     // Loot: a chest gives its 150 gold (or a potion or rune bought with it) and is gone for
@@ -41,7 +25,7 @@ public class BeuteTest {
 
         Spiel.objekt(25, 10, 30, 31, 0, 2, 2);
         Spiel.taste(Canvas.KEY_NUM4);
-        assertTrue(hat(94, 0));
+        assertTrue(Spiel.ding(94, 0) < 100);
     }
 
     // A locked box first shows the lockpicking hint, then the lock game; five good presses make
@@ -67,7 +51,7 @@ public class BeuteTest {
         Spiel.call("additem", (byte) 80, (byte) 2, (byte) 1, (byte) 0);
         Spiel.taste(Canvas.KEY_NUM2);
         assertEquals(0, objekt(1)[2]);
-        assertTrue(!hat(80, 2));
+        assertTrue(Spiel.ding(80, 2) == 100);
         assertEquals(30, Spiel.zahl("y"));
     }
 }

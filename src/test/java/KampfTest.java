@@ -4,19 +4,11 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class KampfTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        Spiel.neuesSpiel();
-    }
-
-    // Map 15 has no enemies of its own; the hero stands on the skull path at (12, 30).
+public class KampfTest extends Spielrunde {
     @Before
-    public void karte() throws Exception {
-        Spiel.betrete(15, 12, 30);
+    public void heilen() throws Exception {
         Spiel.set("hitpoints", 40);
     }
 

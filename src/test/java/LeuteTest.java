@@ -4,24 +4,13 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class LeuteTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        Spiel.neuesSpiel();
-    }
-
-    // The hero stands at (12, 30) on map 15, west of him the person under test.
+public class LeuteTest extends Spielrunde {
+    // West of the hero stands the person under test.
     @Before
-    public void karte() throws Exception {
-        Spiel.betrete(15, 12, 30);
+    public void geld() throws Exception {
         Spiel.set("gold", 10000);
-    }
-
-    static int ding(int typ, int stufe) throws Exception {
-        return (Integer) Spiel.call("hasitem", (byte) typ, (byte) stufe, (byte) 1);
     }
 
     // People: the innkeeper (code 11) asks for help; once the gnome leader (map 33, slot 0) is
@@ -51,26 +40,26 @@ public class LeuteTest {
         Spiel.waehle(200);
         Spiel.waehle(8);
         byte[] ware = ((byte[][][]) Spiel.get("traderitems"))[0][0];
-        assertTrue(ding(ware[0], ware[1]) < 100);
+        assertTrue(Spiel.ding(ware[0], ware[1]) < 100);
         int gold = Spiel.zahl("gold");
         assertTrue(gold < 10000);
 
         Spiel.waehle(3);
-        Spiel.waehle(110 + ding(41, 0));
+        Spiel.waehle(110 + Spiel.ding(41, 0));
         Spiel.waehle(9);
-        assertEquals(100, ding(41, 0));
+        assertEquals(100, Spiel.ding(41, 0));
         assertTrue(Spiel.zahl("gold") > gold);
-        Spiel.waehle(110 + ding(1, 1));
+        Spiel.waehle(110 + Spiel.ding(1, 1));
         Spiel.waehle(799);
-        assertEquals(100, ding(1, 1));
+        assertEquals(100, Spiel.ding(1, 1));
         Spiel.waehle(1);
 
         Spiel.call("additem", (byte) 89, (byte) 3, (byte) 1, (byte) 0);
         int punkte = Spiel.zahl("skillpoints");
         Spiel.taste(Canvas.KEY_NUM5);
-        Spiel.waehle(10 + ding(89, 3));
+        Spiel.waehle(10 + Spiel.ding(89, 3));
         Spiel.waehle(797);
-        assertEquals(100, ding(89, 3));
+        assertEquals(100, Spiel.ding(89, 3));
         assertEquals(punkte + 1, Spiel.zahl("skillpoints"));
 
         Spiel.objekt(40, 11, 30, 40, 5);

@@ -3,25 +3,9 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class MenueTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        Spiel.neuesSpiel();
-    }
-
-    @Before
-    public void karte() throws Exception {
-        Spiel.betrete(15, 12, 30);
-    }
-
-    static int ding(int typ, int stufe) throws Exception {
-        return (Integer) Spiel.call("hasitem", (byte) typ, (byte) stufe, (byte) 1);
-    }
-
+public class MenueTest extends Spielrunde {
     // Character menu: 5 opens the inventory, where a dagger is put on, a potion drunk and set to
     // drink itself, and a rune set into the armour's socket; 3 opens the magic menu with the
     // healing spell and the mana shield; the options show the stats and the map.
@@ -31,24 +15,24 @@ public class MenueTest {
         Spiel.call("additem", (byte) 23, (byte) 0, (byte) 0, (byte) 0);
         Spiel.call("additem", (byte) 82, (byte) 4, (byte) 1, (byte) 0);
         Spiel.taste(Canvas.KEY_NUM5);
-        Spiel.waehle(10 + ding(23, 0));
+        Spiel.waehle(10 + Spiel.ding(23, 0));
         Spiel.waehle(7);
         assertEquals(23, ((byte[][]) Spiel.get("items"))[equipped[0] - 10][0]);
 
         Spiel.set("hitpoints", 5);
-        Spiel.waehle(10 + ding(1, 1));
+        Spiel.waehle(10 + Spiel.ding(1, 1));
         Spiel.waehle(510);
         assertEquals(Math.min(35, Spiel.zahl("maxhitpoints")), Spiel.zahl("hitpoints"));
         Spiel.taste(Canvas.KEY_NUM5);
-        Spiel.waehle(10 + ding(1, 1));
+        Spiel.waehle(10 + Spiel.ding(1, 1));
         Spiel.waehle(512);
         assertEquals(1, ((byte[]) Spiel.get("autopotion"))[0]);
 
         int maxmana = Spiel.zahl("maxmanapoints");
-        Spiel.waehle(10 + ding(82, 4));
+        Spiel.waehle(10 + Spiel.ding(82, 4));
         Spiel.waehle(5);
-        Spiel.waehle(310 + ding(49, 0));
-        assertEquals(16, ((byte[][]) Spiel.get("items"))[ding(49, 0)][2]);
+        Spiel.waehle(310 + Spiel.ding(49, 0));
+        assertEquals(16, ((byte[][]) Spiel.get("items"))[Spiel.ding(49, 0)][2]);
         assertEquals(maxmana + 12, Spiel.zahl("maxmanapoints"));
         Spiel.waehle(1);
 

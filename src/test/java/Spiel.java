@@ -67,6 +67,11 @@ class Spiel {
         for (int i = 0; i < werte.length; i++) o[i] = (byte) werte[i];
     }
 
+    // The inventory row holding an item of this type and level, 100 when there is none.
+    static int ding(int typ, int stufe) throws Exception {
+        return (Integer) call("hasitem", (byte) typ, (byte) stufe, (byte) 1);
+    }
+
     // Moves the menu cursor to the entry with this value and presses 5.
     static void waehle(int wert) throws Exception {
         int[] liste = (int[]) get("outputlistitems");
