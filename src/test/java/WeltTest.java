@@ -14,25 +14,44 @@ import org.junit.Test;
 public class WeltTest {
     // Arrival points per map, as x * 100 + y: passages, exits of other maps, quest moves, new game.
     static List<List<Integer>> ankunft = new ArrayList<List<Integer>>();
+    // Passages per map, as (x * 100 + y) * 100 + tile: 46 north, 47 south, 48 west, 49 east.
+    static List<List<Integer>> durchgang = new ArrayList<List<Integer>>();
 
     @BeforeClass
     public static void start() throws Exception {
         Spiel.start();
-        for (int m = 0; m <= 100; m++) ankunft.add(new ArrayList<Integer>());
+        for (int m = 0; m <= 100; m++) {
+            ankunft.add(new ArrayList<Integer>());
+            durchgang.add(new ArrayList<Integer>());
+        }
         ankunft.get(15).add(1730);
         ankunft.get(13).add(2502);
         ankunft.get(9).add(1444);
         for (int m = 1; m <= 32; m++) {
             int feld = (m - 1) % 16;
-            if (feld > 3) ankunft.get(m - 4).add(f(m) * 100 + 47);
-            if (feld < 12) ankunft.get(m + 4).add(f(m) * 100 + 2);
-            if (feld % 4 > 0) ankunft.get(m - 1).add(4700 + f(m));
-            if (feld % 4 < 3) ankunft.get(m + 1).add(200 + f(m));
+            if (feld > 3) {
+                ankunft.get(m - 4).add(f(m) * 100 + 47);
+                durchgang.get(m - 4).add((f(m) * 100 + 49) * 100 + 47);
+            }
+            if (feld < 12) {
+                ankunft.get(m + 4).add(f(m) * 100 + 2);
+                durchgang.get(m + 4).add(f(m) * 10000 + 46);
+            }
+            if (feld % 4 > 0) {
+                ankunft.get(m - 1).add(4700 + f(m));
+                durchgang.get(m - 1).add((4900 + f(m)) * 100 + 49);
+            }
+            if (feld % 4 < 3) {
+                ankunft.get(m + 1).add(200 + f(m));
+                durchgang.get(m + 1).add(f(m) * 100 + 48);
+            }
         }
-        ankunft.get(71).add(2547);
-        ankunft.get(72).add(2547);
-        ankunft.get(70).add(2002);
-        ankunft.get(71).add(2002);
+        for (int m = 71; m <= 72; m++) {
+            ankunft.get(m).add(2547);
+            durchgang.get(m).add(254947);
+            ankunft.get(m - 1).add(2002);
+            durchgang.get(m - 1).add(200046);
+        }
         for (int m = 1; m <= 74; m++) {
             if (m == 50) continue;
             baue(m);
@@ -85,6 +104,9 @@ public class WeltTest {
                 if (o[e][0] == p / 100 && o[e][1] == p % 100 && o[e][2] > 0 && o[e][2] < 10) fehlt.append(" enemy-on-arrival " + p);
             }
         }
+        for (int d : alle ? durchgang.get(m) : new ArrayList<Integer>()) {
+            if (k[d / 10000][d / 100 % 100] != d % 100) fehlt.append(" passage " + d);
+        }
         for (int x = 0; x < 50; x++) {
             for (int y = 0; y < 50; y++) {
                 if (k[x][y] >= 40 && k[x][y] <= 49 && !erreicht(da, x, y)) fehlt.append(" tile" + k[x][y] + "@" + (x * 100 + y));
@@ -132,7 +154,8 @@ public class WeltTest {
         return ((byte[][]) Spiel.get("kartenobject"))[e];
     }
 
-    // The enemy list: a slain enemy is a corpse with its type and level on the next visit, a
+    // The leader of level 33 is its strongest gnome, with the life the canvas's health bar
+    // reckons with. The enemy list: a slain enemy is a corpse with its type and level on the next visit, a
     // looted one and an opened door are gone, and slain demons stand again until Rungeos's
     // quest has gone past its second step. The far cell of a dungeon holds a locked box.
     @Test
@@ -142,6 +165,9 @@ public class WeltTest {
         Spiel.call("setAllEnemys");
         baue(33);
         assertEquals(1, objekt(0)[2]);
+        assertEquals(3, objekt(0)[3]);
+        int s = Spiel.zahl("schwierigkeit");
+        assertEquals(10 * (2 * 3 + 3 + 2 * s) / 6, objekt(0)[4] + objekt(0)[5] / 4 * 100);
         assertEquals(32, objekt(49)[2]);
         Spiel.call("setEnemy", (byte) 33, (byte) 0, (byte) 2);
         Spiel.call("setEnemy", (byte) 33, (byte) 1, (byte) 0);
