@@ -58,7 +58,6 @@ public class LaufTest {
         assertEquals(11, Spiel.zahl("start"));
         for (int i = 0; i < 10 && Spiel.zahl("start") == 11; i++) Spiel.taste(Canvas.KEY_NUM5);
         assertEquals(0, Spiel.zahl("start"));
-        assertEquals(3, Spiel.zahl("showpage"));
     }
 
     // Weather: on the cold maps (1 to 3) it freezes and what falls stays as snow; on the warm

@@ -85,6 +85,7 @@ public class MenueTest extends Spielrunde {
         Spiel.waehle(735);
         Spiel.waehle(739);
         assertEquals(2, Spiel.zahl("gamespeed"));
+        Spiel.set("gamespeed", 1);
         Spiel.taste(Canvas.KEY_NUM5);
         Spiel.waehle(700);
         Spiel.waehle(715);

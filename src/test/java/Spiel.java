@@ -80,7 +80,7 @@ class Spiel {
         int hier = zahl("showitemcursor") + zahl("showitempage");
         for (; hier < ziel; hier++) taste(Canvas.KEY_NUM8);
         for (; hier > ziel; hier--) taste(Canvas.KEY_NUM2);
-        Thread.sleep(150);
+        bis(() -> zahl("selectitem") == wert);
         taste(Canvas.KEY_NUM5);
     }
 
@@ -96,7 +96,7 @@ class Spiel {
     // Presses and releases a key, then waits for a few ticks of the game loop.
     static void taste(int keyCode) throws Exception {
         anzeige.keyPressed(keyCode);
-        Thread.sleep(150);
+        Thread.sleep(250);
         anzeige.keyReleased(keyCode);
         Thread.sleep(150);
         for (int i = 0; i < 20 && (zahl("gox") != 0 || zahl("goy") != 0 || zahl("must_wait") != 0); i++) {

@@ -9,7 +9,8 @@ import org.junit.Test;
 public class StartTest {
     // Start: the loading steps end, the intro waits for 5, which opens the start menu.
     // New game: its first entry leads to the difficulty list, whose choice starts map 15 at
-    // (17, 30) with the intro text, and the game runs once the texts are read.
+    // (17, 30) with the intro text and a new hero who has no spell from an earlier game in his
+    // magic menu; the game runs once the texts are read.
     @Test
     public void startUndNeuesSpiel() throws Exception {
         Spiel.start();
@@ -22,6 +23,7 @@ public class StartTest {
         assertArrayEquals(new int[] {1711, 1703, 1715, 1706}, java.util.Arrays.copyOf(liste, 4));
 
         Spiel.taste(Canvas.KEY_NUM5);
+        Spiel.set("last_spell_in_use", 13);
         assertEquals(721, ((int[]) Spiel.get("outputlistitems"))[2]);
         Spiel.taste(Canvas.KEY_NUM8);
         Spiel.taste(Canvas.KEY_NUM8);
@@ -32,6 +34,7 @@ public class StartTest {
         assertEquals(30, Spiel.zahl("y"));
         assertEquals(12, Spiel.zahl("start"));
         assertEquals(200, Spiel.zahl("gold"));
+        assertEquals(0, Spiel.zahl("last_spell_in_use"));
         for (int i = 0; i < 10 && Spiel.zahl("start") != 1; i++) Spiel.taste(Canvas.KEY_NUM5);
         assertEquals(1, Spiel.zahl("start"));
     }
