@@ -317,7 +317,8 @@ class Mystic3Create {
     /**
      * Places count enemies from objectzaehler on. The first is the leader: the strongest, of
      * type3, on the free ground nearest (px, py). The others stand on free ground picked at
-     * random, of type1, type2 or type3 and of a level from minlevel to maxlevel.
+     * random, of type1, type2 or type3 and of a level from minlevel to maxlevel. Each starts
+     * resting or watching (attention 0 or 1); the canvas makes it fully alert once it is hit.
      */
     public void createAllEnemys(int seed, int count, int minlevel, int maxlevel, int type1,
             int type2, int type3, int px, int py) {
@@ -333,7 +334,7 @@ class Mystic3Create {
                 typ = t == 0 ? type1 : t == 1 ? type2 : type3;
                 level = minlevel + zufallF(maxlevel - minlevel + 1);
             }
-            createEnemy(feld / 100, feld % 100, objectzaehler, typ, level, zufallF(4));
+            createEnemy(feld / 100, feld % 100, objectzaehler, typ, level, zufallF(2));
             objectzaehler++;
         }
     }
