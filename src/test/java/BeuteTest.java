@@ -22,6 +22,7 @@ public class BeuteTest extends Spielrunde {
         assertEquals(0, objekt(0)[2]);
         assertTrue(Spiel.zahl("gold") == gold + 150 || (Integer) Spiel.call("numberofitems") == dinge + 1);
         assertEquals(0, ((Byte) Spiel.call("getEnemy", (byte) 15, (byte) 0)).intValue());
+        Spiel.weiter();
 
         Spiel.objekt(25, 10, 30, 31, 0, 2, 2);
         Spiel.taste(Canvas.KEY_NUM4);
