@@ -528,9 +528,9 @@ class Mystic3Canvas extends Canvas implements Runnable {
     }
 
     private void setGraphicsNull(){	
-      // Releases the images while a map is built or a game loaded. The world map stays, since the
-      // travel screen shows it meanwhile; hero going null makes loadGraphics load them again.
-      hero=hero_a=feuer_a=objects=icons_g=people_g=portal_g=potion_g=holz_g=null;
+      // Releases the images while a map is built or a game loaded, all but the world map, which the
+      // travel screen shows meanwhile; hero going null makes loadGraphics load them again.
+      hero=hero_a=feuer_a=objects=icons_g=people_g=portal_g=potion_g=holz_g=schriftzug_g=null;
       wand1_g=wand2_g=wand3_g=wand4_g=wand5_g=baum1_g=steine1_g=wasser1_g=wasser2_g=null;
       boden1_g=boden2_g=boden_var1_g=boden_var2_g=boden_var3_g=boden_var4_g=boden_var5_g=null;
       boden_var11_g=boden_var12_g=detail1_g=detail2_g=detail3_g=detail4_g=detail5_g=null;
