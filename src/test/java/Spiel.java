@@ -4,6 +4,7 @@ import java.lang.reflect.Method;
 import javax.microedition.lcdui.Canvas;
 
 import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -18,19 +19,19 @@ class Spiel {
     // Starts the MIDlet and waits until the canvas has finished loading.
     static Mystic3Canvas start() throws Exception {
         Headless.main(new String[] {"--appclassloader", "system", "MysticIslands3MIDlet"});
-        bis(() -> MIDletBridge.getMIDletAccess() != null
-                && MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof Mystic3Canvas);
-        anzeige = MIDletBridge.getMIDletAccess().getDisplayAccess();
-        canvas = (Mystic3Canvas) anzeige.getCurrent();
-        bis(() -> zahl("start") != -99);
-        return canvas;
+        bis(() -> MIDletBridge.getMIDletAccess() != null && MIDletBridge.getMIDletAccess().getDisplayAccess() != null);
+        return zeige(MIDletBridge.getMIDletAccess());
     }
 
     // Starts the MIDlet again in the same emulator, as after it was ended, keeping its stores.
     static Mystic3Canvas neustart() throws Exception {
         MysticIslands3MIDlet midlet = new MysticIslands3MIDlet();
         MIDletBridge.getMIDletAccess(midlet).startApp();
-        anzeige = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        return zeige(MIDletBridge.getMIDletAccess(midlet));
+    }
+
+    private static Mystic3Canvas zeige(MIDletAccess zugang) throws Exception {
+        anzeige = zugang.getDisplayAccess();
         bis(() -> anzeige.getCurrent() instanceof Mystic3Canvas);
         canvas = (Mystic3Canvas) anzeige.getCurrent();
         bis(() -> zahl("start") != -99);
@@ -93,15 +94,13 @@ class Spiel {
         for (int i = 0; i < 200 && !b.gilt(); i++) Thread.sleep(50);
     }
 
-    // Presses and releases a key, then waits for a few ticks of the game loop.
+    // Presses and releases a key, then waits until the step or blow it started is over.
     static void taste(int keyCode) throws Exception {
         anzeige.keyPressed(keyCode);
         Thread.sleep(250);
         anzeige.keyReleased(keyCode);
         Thread.sleep(150);
-        for (int i = 0; i < 20 && (zahl("gox") != 0 || zahl("goy") != 0 || zahl("must_wait") != 0); i++) {
-            Thread.sleep(50);
-        }
+        bis(() -> zahl("gox") == 0 && zahl("goy") == 0 && zahl("must_wait") == 0);
     }
 
     private static Field feld(String name) throws Exception {
