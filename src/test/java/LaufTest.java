@@ -3,15 +3,9 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class LaufTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        Spiel.neuesSpiel();
-    }
-
+public class LaufTest extends Spielrunde {
     // Walking: a step onto ground moves the hero and the view; a gate blocks him.
     @Test
     public void laufen() throws Exception {
