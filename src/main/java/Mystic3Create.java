@@ -21,8 +21,8 @@ class Mystic3Create {
     private int kistenzaehler = 49;
     // Felder, auf die kein Gegner gestellt wird: Rand, Haeuser und Staedte
     private boolean[][] keinegegner;
-    // Gassen: die zehn Felder von jedem Durchgang gerade ins Land hinein
-    private boolean[][] gasse;
+    // Gassen: die zehn Felder von jedem Durchgang gerade ins Land hinein, 1 bis 10 vom Rand
+    private byte[][] gasse;
     // Leben der Gegnerarten 1 bis 9, wie die Spalte 0 der Gegnertabelle des Canvas
     private int[] leben = {0, 10, 15, 20, 40, 55, 65, 75, 100, 100};
 
@@ -33,7 +33,7 @@ class Mystic3Create {
         kartenobject = new byte[50][7];
         enemylist = new byte[1500];
         keinegegner = new boolean[50][50];
-        gasse = new boolean[50][50];
+        gasse = new byte[50][50];
         zufall_f = new Random(map_no);
         // Outdoor maps start as plain ground inside a ring of water with their passages; a map
         // without createmap (29) stays like this. Dungeon levels are filled by createdungeon.
@@ -65,10 +65,11 @@ class Mystic3Create {
     }
 
     // A tile no one can stand on moves the enemy, corpse, chest or box standing there to free
-    // ground nearby. Walls, water, rocks and trees are not built on the lanes from the passages,
-    // and a portal stands in a clearing.
+    // ground nearby. Water, rocks and trees are not built on the lanes from the passages, walls
+    // not on their first two tiles, and a portal stands in a clearing.
     public void writemap(int x, int y, int wert) {
-        if (gasse[x][y] && (wert < 10 || wert > 19 && wert < 30)) return;
+        if (gasse[x][y] > 0 && (wert > 4 && wert < 10 || wert > 19 && wert < 30
+                || wert < 5 && gasse[x][y] < 3)) return;
         if (wert == 30) flaeche(x - 2, y - 2, x + 2, y + 2, 10);
         karte[x][y] = (byte) wert;
         if (wert < 10 || wert > 19) {
@@ -88,8 +89,8 @@ class Mystic3Create {
     }
 
     // Writes the passages to the neighbouring maps at the map edge, each with a lane of ten ground
-    // tiles leading straight in past where the neighbour puts the player (two tiles in); f is the
-    // canvas's arrival formula.
+    // tiles leading straight in past where the neighbour puts the player (two tiles in); only the
+    // first two keep off walls. f is the canvas's arrival formula.
     private void durchgaenge() {
         if (map_no >= 70 && draussen()) {
             if (map_no < 72) durchgang(20, 0, 0, 1, 46);
@@ -110,7 +111,7 @@ class Mystic3Create {
     private void durchgang(int x, int y, int dx, int dy, int wert) {
         karte[x][y] = (byte) wert;
         for (int i = 1; i <= 10; i++) {
-            gasse[x + dx * i][y + dy * i] = true;
+            gasse[x + dx * i][y + dy * i] = (byte) i;
             if (!boden(x + dx * i, y + dy * i)) karte[x + dx * i][y + dy * i] = 10;
         }
     }
@@ -233,8 +234,9 @@ class Mystic3Create {
     /**
      * A walled town in the rectangle, with a 3-wide gate in the middle of each wall. Inside, a
      * columns of blocks, as many rows as fit seven tiles each, alternate between squares and
-     * houses with a street round them. b is the wall tile's style and c the chance in tenths that
-     * a house's block stays a square too (the callers pass 0).
+     * houses with a street round them, three tiles wide east of each house. A town house has a
+     * second door in the middle of its top wall. b is the wall tile's style and c the chance in
+     * tenths that a house's block stays a square too (the callers pass 0).
      */
     public void createcitymap(int seed, int x1, int y1, int x2, int y2, int a, int b, int c) {
         randomizeF(seed);
@@ -252,7 +254,8 @@ class Mystic3Create {
             for (int j = 0; j < zeilen; j++) {
                 int hx = x1 + 2 + i * bw, hy = y1 + 2 + j * bh;
                 if (zufallF(10) >= c && (i + j) % 2 == 0) {
-                    buildhouse(hx, hy, hx + bw - 4 + zufallF(2), hy + bh - 4 + zufallF(2), 0);
+                    buildhouse(hx, hy, hx + bw - 4, hy + bh - 4 + zufallF(2), 0);
+                    writemap(hx + (bw - 4) / 2, hy, 16);
                 }
             }
         }

@@ -13,16 +13,18 @@ public class LeuteTest extends Spielrunde {
         Spiel.set("gold", 10000);
     }
 
-    // People: the innkeeper (code 11) asks for help; once the gnome leader (map 33, slot 0) is
-    // slain, he pays 100 gold and his quest is done.
+    // People: the innkeeper (code 11) that createWorld puts in the house at (33, 32) asks for help
+    // and moves to (35, 32); once the gnome leader (map 33, slot 0) is slain, he pays 100 gold
+    // there and his quest is done.
     @Test
     public void auftrag() throws Exception {
-        Spiel.objekt(40, 11, 30, 41, 11);
-        Spiel.taste(Canvas.KEY_NUM4);
+        Spiel.betrete(15, 32, 32);
+        Spiel.taste(Canvas.KEY_NUM6);
         assertEquals(1, ((byte[]) Spiel.get("gtrigger"))[1]);
         assertEquals(10, Spiel.zahl("start"));
         Spiel.weiter();
         Spiel.call("setEnemy", (byte) 33, (byte) 0, (byte) 2);
+        Spiel.betrete(15, 36, 32);
         Spiel.taste(Canvas.KEY_NUM4);
         assertEquals(2, ((byte[]) Spiel.get("gtrigger"))[1]);
         assertEquals(10100, Spiel.zahl("gold"));

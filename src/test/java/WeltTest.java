@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -76,26 +77,7 @@ public class WeltTest {
         baue(m);
         byte[][] k = (byte[][]) Spiel.get("landkarte");
         byte[][] o = (byte[][]) Spiel.get("kartenobject");
-        boolean[][] person = new boolean[50][50];
-        for (int e = 0; e < 60; e++) {
-            if (o[e][0] >= 0 && o[e][0] < 50 && o[e][2] >= 40 && o[e][2] < 50) person[o[e][0]][o[e][1]] = true;
-        }
-        boolean[][] da = new boolean[50][50];
-        List<Integer> weg = new ArrayList<Integer>();
-        int a = ankunft.get(m).get(0);
-        da[a / 100][a % 100] = true;
-        weg.add(a);
-        for (int i = 0; i < weg.size(); i++) {
-            int x = weg.get(i) / 100, y = weg.get(i) % 100;
-            int[] n = {x + 1, y, x - 1, y, x, y + 1, x, y - 1};
-            for (int j = 0; j < 8; j += 2) {
-                if (n[j] >= 0 && n[j + 1] >= 0 && n[j] < 50 && n[j + 1] < 50 && !da[n[j]][n[j + 1]]
-                        && k[n[j]][n[j + 1]] > 9 && k[n[j]][n[j + 1]] < 20 && !person[n[j]][n[j + 1]]) {
-                    da[n[j]][n[j + 1]] = true;
-                    weg.add(n[j] * 100 + n[j + 1]);
-                }
-            }
-        }
+        boolean[][] da = gehe(ankunft.get(m).get(0), 0);
         StringBuilder fehlt = new StringBuilder();
         for (int p : alle ? ankunft.get(m) : new ArrayList<Integer>()) {
             int t = k[p / 100][p % 100];
@@ -120,12 +102,40 @@ public class WeltTest {
         return fehlt.toString();
     }
 
+    // The ground tiles reached from a on the map just built, past no person and no object of type
+    // sperre (0: none).
+    static boolean[][] gehe(int a, int sperre) throws Exception {
+        byte[][] k = (byte[][]) Spiel.get("landkarte");
+        byte[][] o = (byte[][]) Spiel.get("kartenobject");
+        boolean[][] person = new boolean[50][50];
+        for (int e = 0; e < 60; e++) {
+            if (o[e][0] >= 0 && o[e][0] < 50 && (o[e][2] >= 40 && o[e][2] < 50 || o[e][2] == sperre && sperre > 0)) person[o[e][0]][o[e][1]] = true;
+        }
+        boolean[][] da = new boolean[50][50];
+        List<Integer> weg = new ArrayList<Integer>();
+        da[a / 100][a % 100] = true;
+        weg.add(a);
+        for (int i = 0; i < weg.size(); i++) {
+            int x = weg.get(i) / 100, y = weg.get(i) % 100;
+            int[] n = {x + 1, y, x - 1, y, x, y + 1, x, y - 1};
+            for (int j = 0; j < 8; j += 2) {
+                if (n[j] >= 0 && n[j + 1] >= 0 && n[j] < 50 && n[j + 1] < 50 && !da[n[j]][n[j + 1]]
+                        && k[n[j]][n[j + 1]] > 9 && k[n[j]][n[j + 1]] < 20 && !person[n[j]][n[j + 1]]) {
+                    da[n[j]][n[j + 1]] = true;
+                    weg.add(n[j] * 100 + n[j + 1]);
+                }
+            }
+        }
+        return da;
+    }
+
     static boolean erreicht(boolean[][] da, int x, int y) {
         return da[x][y] || x > 0 && da[x - 1][y] || x < 49 && da[x + 1][y] || y > 0 && da[x][y - 1] || y < 49 && da[x][y + 1];
     }
 
-    // At the start of a game and later, when the quests have opened the gates, filled the towns
-    // and moved Rungeos (gtrigger[20] 2, 3 and 5); the arrival points are those of a new game.
+    // At the start of a game and later, when the quests have opened the gates, filled the towns,
+    // moved the innkeeper and Rungeos (gtrigger[20] 2, 3 and 5); the arrival points are those of
+    // a new game. The exit in map 11's house is reached only through its door.
     @Test
     public void jedeKarteIstBegehbar() throws Exception {
         StringBuilder fehler = new StringBuilder();
@@ -135,6 +145,7 @@ public class WeltTest {
         for (int stand = 0; stand < 4; stand++) {
             if (stand > 0) {
                 gtrigger[0] = 12;
+                gtrigger[1] = 1;
                 gtrigger[5] = 1;
                 gtrigger[9] = 2;
                 gtrigger[10] = 10;
@@ -148,6 +159,9 @@ public class WeltTest {
             }
         }
         assertEquals("", fehler.toString());
+        baue(11);
+        assertTrue(erreicht(gehe(2547, 0), 24, 42));
+        assertFalse(erreicht(gehe(2547, 50), 24, 42));
     }
 
     static byte[] objekt(int e) throws Exception {
