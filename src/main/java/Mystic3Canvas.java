@@ -5131,17 +5131,12 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
 
             /* Truhenanimation */
             if (showstats == 20) {
-                // truhenanim cycles 0 to 9 each tick and is the timing window for the lock key.
-                truhenanim++;
-                if (truhenanim > 9)
-                    truhenanim = 0;
-
                 /* Taste 5 gedrueckt */
                 if (pressed == 5) {
-                    // The lock needs a key press while truhenanim is above 9 + lock value -
-                    // skills[8] * 3. truhenanim never goes past 9, so the press only succeeds when
-                    // skills[8] * 3 exceeds the lock value. Example: lock 4 with skill 2 needs
-                    // truhenanim 8 or 9.
+                    // The lock needs a key press while truhenanim, as the pin shows it, is above
+                    // 9 + lock value - skills[8] * 3. truhenanim never goes past 9, so the press
+                    // only succeeds when skills[8] * 3 exceeds the lock value. Example: lock 4 with
+                    // skill 2 needs truhenanim 8 or 9.
                     if (truhenanim > 9 + kartenobject[engagenr][3] - skills[8] * 3) {
                         truhenstelle++;
                         truhenanim = 0;
@@ -5162,6 +5157,11 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
                     }
                     pressed = 0;
                 }
+                // truhenanim cycles 0 to 9 each tick and is the timing window for the lock key. It
+                // moves on only after a press has been judged on the value drawn.
+                truhenanim++;
+                if (truhenanim > 9)
+                    truhenanim = 0;
             }
 
             // In state 102 any key restarts the game.

@@ -29,30 +29,52 @@ public class BeuteTest extends Spielrunde {
         assertTrue(Spiel.ding(94, 0) < 100);
     }
 
-    // A locked box first shows the lockpicking hint, then the lock game; five good presses make
-    // it a chest. A door opens only with a key of its level, which is used up.
+    // The locked box (lock 2) in the far cell of level 33 first shows the lockpicking hint, then
+    // the lock game. With lockpicking 1 only a pin showing 9 is green: a press on 8 closes the
+    // game, five presses on 9 make the box a chest. Map 11's house door opens only with a key of
+    // its level 1, which is used up.
     @Test
     public void kisteUndTuer() throws Exception {
         ((byte[]) Spiel.get("gtrigger"))[49] = 0;
         ((int[]) Spiel.get("skills"))[8] = 0;
-        Spiel.objekt(0, 11, 30, 32, 1, 20, 0);
-        Spiel.taste(Canvas.KEY_NUM4);
+        Spiel.betrete(33, 33, 12);
+        assertEquals(2, objekt(49)[3]);
+        Spiel.taste(Canvas.KEY_NUM8);
         assertEquals(10, Spiel.zahl("start"));
         Spiel.weiter();
-        ((int[]) Spiel.get("skills"))[8] = 5;
-        Spiel.taste(Canvas.KEY_NUM4);
+        ((int[]) Spiel.get("skills"))[8] = 1;
+        Spiel.taste(Canvas.KEY_NUM8);
         assertEquals(20, Spiel.zahl("showstats"));
-        for (int i = 0; i < 5; i++) Spiel.taste(Canvas.KEY_NUM5);
-        assertEquals(30, objekt(0)[2]);
+        drueckeBei(8);
+        assertEquals(0, Spiel.zahl("showstats"));
+        Spiel.taste(Canvas.KEY_NUM8);
+        for (int i = 0; i < 5; i++) drueckeBei(9);
+        assertEquals(30, objekt(49)[2]);
         assertEquals(0, Spiel.zahl("showstats"));
 
-        Spiel.objekt(1, 12, 29, 50, 0, 2);
+        Spiel.betrete(11, 25, 46);
         Spiel.taste(Canvas.KEY_NUM2);
-        assertEquals(50, objekt(1)[2]);
-        Spiel.call("additem", (byte) 80, (byte) 2, (byte) 1, (byte) 0);
+        assertEquals(50, objekt(46)[2]);
+        Spiel.call("additem", (byte) 80, (byte) 1, (byte) 1, (byte) 0);
         Spiel.taste(Canvas.KEY_NUM2);
-        assertEquals(0, objekt(1)[2]);
-        assertTrue(Spiel.ding(80, 2) == 100);
-        assertEquals(30, Spiel.zahl("y"));
+        assertEquals(0, objekt(46)[2]);
+        assertTrue(Spiel.ding(80, 1) == 100);
+        assertEquals(46, Spiel.zahl("y"));
+    }
+
+    // Presses 5 in the lock game while its pin shows this value: the key reaches the canvas
+    // before the next tick can move the pin on.
+    static void drueckeBei(int wert) throws Exception {
+        for (boolean gedrueckt = false; !gedrueckt; Thread.sleep(10)) {
+            synchronized (Spiel.canvas) {
+                if (Spiel.zahl("truhenanim") == wert) {
+                    Spiel.anzeige.keyPressed(Canvas.KEY_NUM5);
+                    Spiel.bis(() -> Spiel.zahl("pressed") == 5);
+                    gedrueckt = true;
+                }
+            }
+        }
+        Spiel.anzeige.keyReleased(Canvas.KEY_NUM5);
+        Spiel.bis(() -> Spiel.zahl("pressed") == 0);
     }
 }
