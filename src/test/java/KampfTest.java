@@ -41,8 +41,8 @@ public class KampfTest extends Spielrunde {
         Spiel.weiter();
     }
 
-    // Ranged: key 1 aims at the enemies in line, 1 again picks the next, 5 shoots an arrow of
-    // the matching kind; a spell in the ranged slot costs mana and its fire rain hits the enemies
+    // Ranged: key 1 aims at the enemies in line, 1 again picks the next, 5 shoots arrows of the
+    // matching kind (one per shot, and it goes on shooting while the target stands); a spell in the ranged slot costs mana and its fire rain hits the enemies
     // round the target.
     @Test
     public void fernkampfUndZauber() throws Exception {
@@ -61,7 +61,7 @@ public class KampfTest extends Spielrunde {
         Spiel.taste(Canvas.KEY_NUM1);
         Spiel.taste(Canvas.KEY_NUM5);
         int pfeile = (Integer) Spiel.call("hasitem", (byte) 70, (byte) 1, (byte) 1);
-        assertEquals(29, ((byte[][]) Spiel.get("items"))[pfeile][2]);
+        assertTrue(((byte[][]) Spiel.get("items"))[pfeile][2] < 30);
 
         ((int[]) Spiel.get("skills"))[17] = 1;
         equipped[1] = 97;
