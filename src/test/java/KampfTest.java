@@ -42,8 +42,8 @@ public class KampfTest extends Spielrunde {
     }
 
     // Ranged: key 1 aims at the enemies in line, 1 again picks the next, 5 shoots arrows of the
-    // matching kind (one per shot, and it goes on shooting while the target stands); a spell in the ranged slot costs mana and its fire rain hits the enemies
-    // round the target.
+    // matching kind (one per shot, and it goes on shooting while the target stands); a spell in
+    // the ranged slot costs mana and its fire rain hits the enemies round the target.
     @Test
     public void fernkampfUndZauber() throws Exception {
         Spiel.call("additem", (byte) 29, (byte) 0, (byte) 0, (byte) 0);
