@@ -4777,10 +4777,13 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
                     }
 
                     if (selectitem > 809 && selectitem < 820) {
-                        savegame(selectitem - 810);
+                        // A failed save keeps the list open, as a failed load does.
+                        if (savegame(selectitem - 810))
+                            showstats = 0;
+                        else
+                            showstats = 1;
                         movex = 0;
                         movey = 0;
-                        showstats = 0;
                     }
 
                     // Spielanfang mit gewaehlter Schwierigkeitsstufe
@@ -5280,9 +5283,11 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
                     else if (this.kartenobject[e][2] < 21 && this.kartenobject[e][2] > 0) {
 
                         //Sichtweite abhaengig von der Aufmerksamkeit des Gegners
+                        // Attention 0 sees nothing, whatever the enemy before it saw.
+                        maxxdistanz = 0;
+                        maxydistanz = 0;
                         if ((this.kartenobject[e][5] & 3) == 1) {
-                            // Attention 1, 2 and 3 give sight boxes of 4x3, 5x5 and 7x7. Attention
-                            // 0 sets no range here.
+                            // Attention 1, 2 and 3 give sight boxes of 4x3, 5x5 and 7x7.
                             maxxdistanz = 4;
                             maxydistanz = 3;
                         }
@@ -5908,28 +5913,31 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
 					// aufsammeln
 					stackit = 0;
 				else { // kann noch mehr gestackt werden.
-					items[e][2] += ammount; // einzel anzahl +=
-					items[e][3] += ammountgross; // grosse Anzahl +=
+					// Summed as int, so that e.g. 90 + 50 does not overflow the byte.
+					int einzeln = items[e][2] + ammount; // einzel anzahl +=
+					int gross = items[e][3] + ammountgross; // grosse Anzahl +=
 
 					// Carries units into hundreds, e.g. 80 + 45 gives 125, stored as 25 units and
 					// one more hundred.
-					while (items[e][2] >= 100) // von Zehnern auf 99er runter
+					while (einzeln >= 100) // von Zehnern auf 99er runter
 					// bringen
 					{
-						items[e][2] -= 100;
-						items[e][3] += 1;
+						einzeln -= 100;
+						gross += 1;
 					}
-					// A row holds at most 99 hundreds and 99 units. The rest goes into a new row
-					// inserted at the same position.
-					if (items[e][3] > 99) // neue Eintrag erstellen weil mehr
+					items[e][2] = (byte) einzeln;
+					items[e][3] = (byte) gross;
+					// A row holds at most 99 hundreds and 99 units. The rest, (hundreds - 100) and
+					// units + 1, goes into a new row inserted at the same position.
+					if (gross > 99) // neue Eintrag erstellen weil mehr
 					// als 99.99 gesamelt
 					{
 						stackit = 0;
-						ammountgross = (byte) (items[e][3] - 99);
+						ammountgross = (byte) (gross - 99);
 						items[e][3] = 99;
 						ammount = (byte) (items[e][2] + 1);
 						items[e][2] = 99;
-						ammountgross += 1;
+						ammountgross -= 1;
 					}
 				}
 			}
@@ -6066,7 +6074,7 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
 		int e = 0;
 		for (e = 0; items[e][0] != 0; e++) {
 			if (e == 69)
-				break;
+				return 70; // alle 70 Zeilen belegt
 		}
 		return e;
 	}
@@ -7056,7 +7064,7 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
                 if ((i==40 || i==43) && oxadd-y*fw+x*fw-a+6+cox+16>oxadd && oyadd+x*(fw/2)+y*(fw/2)-b-8+coy+19>oyadd && oxadd-y*fw+x*fw-a+6+cox<oxadd+oxwidth && oyadd+x*(fw/2)+y*(fw/2)-b-8+coy<oyadd+oyheight) {
                   g.clipRect(oxadd-y*fw+x*fw-a+6+cox,oyadd+x*(fw/2)+y*(fw/2)-b-8+coy,16,19);
                   g.drawImage(objects,oxadd-y*fw+x*fw-a+6+cox,oyadd+x*(fw/2)+y*(fw/2)-b-8-68+coy,20);
-                  if (i==43 && oxadd-y*fw+x*fw-a+6+cox+16>oxadd && oyadd+x*(fw/2)+y+fw/2-b-8-10+coy+16>oyadd && oxadd-y*fw+x*fw-a+6+cox<oxadd+oxwidth && oyadd+x*(fw/2)+y+fw/2-b-8-10+coy<oyadd+oyheight) {
+                  if (i==43 && oxadd-y*fw+x*fw-a+6+cox+16>oxadd && oyadd+x*(fw/2)+y*(fw/2)-b-8-10+coy+16>oyadd && oxadd-y*fw+x*fw-a+6+cox<oxadd+oxwidth && oyadd+x*(fw/2)+y*(fw/2)-b-8-10+coy<oyadd+oyheight) {
                     // clipRect can only narrow the clip, so the frame clip is set again before the
                     // second cell is cut out.
                     g.setClip(oxadd,oyadd,oxwidth,oyheight);
@@ -8260,6 +8268,10 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
         if (last_breakline ==  zeilenbuchstabe_start) {
           last_breakline = zeilenbuchstabe;
         }
+        // Die letzte Zeile nimmt auch den letzten Buchstaben mit
+        if (strW < w - 10) {
+          last_breakline = dertext.length();
+        }
         textoutput[zeile] = dertext.substring(zeilenbuchstabe_start, last_breakline);
         zeilenbuchstabe = last_breakline;
         zeilenbuchstabe_start = last_breakline;
@@ -8277,9 +8289,10 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
 
   /**
    * Slot nr uses stores "mi4eversave" nr*10 .. nr*10+9, each with one record; slot 2 uses 20..29.
-   * Block order and sizes must match loadgame.
+   * Block order and sizes must match loadgame. Returns false when a block could not be written.
    */
-  private void savegame(int nr) {
+  private boolean savegame(int nr) {
+    boolean return_value = true;
     int l = 0;
     // This local buffer shadows the field bb used by the settings methods; 901 bytes cover the
     // largest block of 750.
@@ -8439,16 +8452,19 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
           recordStore.setRecord(1, bb, 0, c);
 				} catch (RecordStoreException rse) {
           recordStore.addRecord(bb, 0, c);
+				} finally {
+          recordStore.closeRecordStore();
 				}
-        recordStore.closeRecordStore();
         recordStore = null;
       } catch (RecordStoreException rse) {
-        // A failing block is skipped, and the remaining blocks are still written.
-        hitpoints = 1;
+        // A failing block is skipped, the remaining blocks are still written, and false is
+        // returned.
+        return_value = false;
       }
     }
     bb = null;
     showstats = 0;
+    return return_value;
   }
   
   /**
@@ -8470,9 +8486,12 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
         // create=true leaves an empty store for a slot never saved; getRecord then throws, and the
         // load stops and returns false.
         recordStore = RecordStore.openRecordStore("mi4eversave" + (i + nr*10) + "", true);
-        // Copies the record into bb; bytes past its length keep the previous block's data.
-        recordStore.getRecord(1, bb, 0);
-        recordStore.closeRecordStore();
+        try {
+          // Copies the record into bb; bytes past its length keep the previous block's data.
+          recordStore.getRecord(1, bb, 0);
+        } finally {
+          recordStore.closeRecordStore();
+        }
         recordStore = null;
         
         
@@ -8637,8 +8656,9 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
 				recordStore.setRecord(1, bb, 0, 4);
 			} catch (RecordStoreException rse) {
 				recordStore.addRecord(bb, 0, 4);
+			} finally {
+        recordStore.closeRecordStore();
 			}
-      recordStore.closeRecordStore();
     } catch (RecordStoreException rse) {}
   }
   
@@ -8650,8 +8670,11 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
     boolean done = true;
     try {
       recordStore = RecordStore.openRecordStore("mi4everset", true);
-      recordStore.getRecord(1, bb, 0);
-      recordStore.closeRecordStore();
+      try {
+        recordStore.getRecord(1, bb, 0);
+      } finally {
+        recordStore.closeRecordStore();
+      }
     } catch (RecordStoreException rse) {
       done = false;
     }

@@ -14,14 +14,15 @@ public class LeuteTest extends Spielrunde {
     }
 
     // People: the innkeeper (code 11) that createWorld puts in the house at (33, 32) asks for help
-    // and moves to (35, 32); once the gnome leader (map 33, slot 0) is slain, he pays 100 gold
-    // there and his quest is done.
+    // (the lines hold his whole text, to its last letter) and moves to (35, 32); once the gnome
+    // leader (map 33, slot 0) is slain, he pays 100 gold there and his quest is done.
     @Test
     public void auftrag() throws Exception {
         Spiel.betrete(15, 32, 32);
         Spiel.taste(Canvas.KEY_NUM6);
         assertEquals(1, ((byte[]) Spiel.get("gtrigger"))[1]);
         assertEquals(10, Spiel.zahl("start"));
+        assertEquals(new Mystic3Text().getOutput(110), String.join("", (String[]) Spiel.get("textoutput")));
         Spiel.weiter();
         Spiel.call("setEnemy", (byte) 33, (byte) 0, (byte) 2);
         Spiel.betrete(15, 36, 32);
