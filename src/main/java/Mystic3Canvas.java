@@ -4777,10 +4777,9 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
                     }
 
                     if (selectitem > 809 && selectitem < 820) {
-                        // A failed save keeps the list open, as a failed load does.
-                        if (savegame(selectitem - 810))
-                            showstats = 0;
-                        else
+                        // savegame ends with showstats 0; a failed save keeps the list open, as a
+                        // failed load does.
+                        if (!savegame(selectitem - 810))
                             showstats = 1;
                         movex = 0;
                         movey = 0;
