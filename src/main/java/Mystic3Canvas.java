@@ -5829,8 +5829,7 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
 
 	// Zufallszahl von 0 bis max-1, 0 wenn max <= 0
 	private int zufall(int max) {
-		int x = 0;
-		x = random.nextInt();
+		int x = random.nextInt();
 		if (x < 0)
 			x *= -1;
 		if (max > 0)
@@ -5867,11 +5866,9 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
 	private void copyCreatemaps() {
 		int x = 0;
 		int y = 0;
-		int wert = 0;
 		for (x = 0; x < 50; x++) { // x-Kooordinate
 			for (y = 0; y < 50; y++) { // y-Koordinate
-				wert = mapcr.karte[x][y];
-				landkarte[x][y] = (byte) wert;
+				landkarte[x][y] = mapcr.karte[x][y];
 
 			}
 		}
@@ -6818,8 +6815,8 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
     showwasser++;
     if (showwasser>10) {
       showwasser=0;
-      water_add1=-(int)zufall(2);
-      water_add2=-(int)zufall(2);
+      water_add1=-zufall(2);
+      water_add2=-zufall(2);
     }
     byte add_for_terain=0;
     int e,i,d;
@@ -8236,9 +8233,7 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
   }
   
   public int readmap(int x, int y) {
-    int wert = 0;
-    wert = landkarte[x][y];
-    return wert;
+    return landkarte[x][y];
   }
   
   // Lese text aus Texttabelle ein und umbreche ihn in Zeilen
@@ -8354,14 +8349,14 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
           }
           // Automatische Tränke (10 Stk)
           for (xx = 0; xx < 10; xx++) {
-            bb[40 + xx] = (byte)autopotion[xx];
+            bb[40 + xx] = autopotion[xx];
           }
           // Equipped (7 Stk)
           for (xx = 0; xx < 7; xx++) {
-            bb[50 + xx] = (byte)equipped[xx];
+            bb[50 + xx] = equipped[xx];
           }
           bb[69] = (byte)(skillpoints / 100);
-          bb[70] = (byte)worldmap;
+          bb[70] = worldmap;
           // Positions, sizes and temperatures are stored as single signed bytes, so each must lie
           // in -128..127.
           bb[77] = (byte)x;
@@ -8376,21 +8371,21 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
           bb[87] = (byte)xmapsize;
           bb[88] = (byte)ymapsize;
           bb[91] = (byte)schwierigkeit;   // Schwierigkeitsstufe
-          bb[92] = (byte)number_of_exits;
+          bb[92] = number_of_exits;
           // Items (70 Stk * 4 chars)
           for (xx = 0; xx < 70; xx++) {
-            bb[100 + xx*4] = (byte)items[xx][0];
-            bb[101 + xx*4] = (byte)items[xx][1];
-            bb[102 + xx*4] = (byte)items[xx][2];
-            bb[103 + xx*4] = (byte)items[xx][3];
+            bb[100 + xx*4] = items[xx][0];
+            bb[101 + xx*4] = items[xx][1];
+            bb[102 + xx*4] = items[xx][2];
+            bb[103 + xx*4] = items[xx][3];
           }
           // Trigger (50)
           for (xx = 0; xx < 50; xx++) {
-            bb[400 + xx] = (byte)gtrigger[xx];
+            bb[400 + xx] = gtrigger[xx];
           }
           for (xx = 0; xx < 10; xx++) {
             for (yy = 0; yy < 5; yy++) {
-              bb[500 + xx*5 + yy] = (byte)exits[xx][yy];
+              bb[500 + xx*5 + yy] = exits[xx][yy];
             }
           }
           
@@ -8402,7 +8397,7 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
         // Gegnerliste (Beherrscht); 750
         if ((i >= 1) && (i <= 2)){
           for (xx = 0; xx < 750; xx++) {
-            bb[c] = (byte)enemylist[xx + (i - 1)*750];
+            bb[c] = enemylist[xx + (i - 1)*750];
             c++;
           }
         }
@@ -8424,7 +8419,7 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
           // 60 objects x 7 bytes = 420 bytes.
           for (xx = 0; xx < 60; xx++) {
             for (yy = 0; yy < 7; yy++) {
-              bb[c] = (byte)kartenobject[xx][yy];
+              bb[c] = kartenobject[xx][yy];
               c++;
             }
           }
@@ -8435,10 +8430,10 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
           // 4 traders x 15 items x 4 bytes = 240 bytes.
           for (xx = 0; xx < 4; xx++) {
             for (yy = 0; yy < 15; yy++) {
-              bb[c] = (byte)(traderitems[xx][yy][0]);
-              bb[c+1] = (byte)(traderitems[xx][yy][1]);
-              bb[c+2] = (byte)(traderitems[xx][yy][2]);
-              bb[c+3] = (byte)(traderitems[xx][yy][3]);
+              bb[c] = traderitems[xx][yy][0];
+              bb[c+1] = traderitems[xx][yy][1];
+              bb[c+2] = traderitems[xx][yy][2];
+              bb[c+3] = traderitems[xx][yy][3];
               c+=4;
             }
           }
@@ -8531,14 +8526,14 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
           }
           // Automatische Tränke (10 Stk)
           for (xx = 0; xx < 10; xx++) {
-            autopotion[xx] = (byte)bb[40 + xx];
+            autopotion[xx] = bb[40 + xx];
           }
           // Equipped (7 Stk)
           for (xx = 0; xx < 7; xx++) {
-            equipped[xx] = (byte)bb[50 + xx];
+            equipped[xx] = bb[50 + xx];
           }
           
-          worldmap = (byte)bb[70];
+          worldmap = bb[70];
           x = bb[77];
           y = bb[78];
           xmap = bb[79];
@@ -8554,19 +8549,19 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
           number_of_exits = bb[92];
           // Items (70 Stk * 4 chars)
           for (xx = 0; xx < 70; xx++) {
-            items[xx][0] = (byte)bb[100 + xx*4];
-            items[xx][1] = (byte)bb[101 + xx*4];
-            items[xx][2] = (byte)bb[102 + xx*4];
-            items[xx][3] = (byte)bb[103 + xx*4];
+            items[xx][0] = bb[100 + xx*4];
+            items[xx][1] = bb[101 + xx*4];
+            items[xx][2] = bb[102 + xx*4];
+            items[xx][3] = bb[103 + xx*4];
           }
           // Trigger (50)
           for (xx = 0; xx < 50; xx++) {
-            gtrigger[xx] = (byte)bb[400 + xx];
+            gtrigger[xx] = bb[400 + xx];
           }
           // Exits
           for (xx = 0; xx < 10; xx++) {
             for (yy = 0; yy < 5; yy++) {
-              exits[xx][yy] = (byte)bb[500 + xx*5 + yy];
+              exits[xx][yy] = bb[500 + xx*5 + yy];
             }
           }
 
@@ -8576,7 +8571,7 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
         // Gegnerliste (Beherrscht); 750
         if ((i >= 1) && (i <= 2)){
           for (xx = 0; xx < 750; xx++) {
-            enemylist[xx + (i - 1)*750] = (byte)bb[c];
+            enemylist[xx + (i - 1)*750] = bb[c];
             c++;
           }
         }
