@@ -90,22 +90,22 @@ class Mystic3Create {
 
     // Writes the passages to the neighbouring maps at the map edge, each with a lane of ten ground
     // tiles leading straight in past where the neighbour puts the player (two tiles in); only the
-    // first two keep off walls. f is the canvas's arrival formula.
+    // first two keep off walls. ankunft is the canvas's arrival formula.
     private void durchgaenge() {
         if (map_no >= 70 && draussen()) {
             if (map_no < 72) durchgang(20, 0, 0, 1, 46);
             if (map_no > 70) durchgang(25, 49, 0, -1, 47);
         } else if (draussen()) {
             int feld = (map_no - 1) % 16;
-            if (feld > 3) durchgang(f(map_no - 4), 0, 0, 1, 46);
-            if (feld < 12) durchgang(f(map_no + 4), 49, 0, -1, 47);
-            if (feld % 4 > 0) durchgang(0, f(map_no - 1), 1, 0, 48);
-            if (feld % 4 < 3) durchgang(49, f(map_no + 1), -1, 0, 49);
+            if (feld > 3) durchgang(ankunft(map_no - 4), 0, 0, 1, 46);
+            if (feld < 12) durchgang(ankunft(map_no + 4), 49, 0, -1, 47);
+            if (feld % 4 > 0) durchgang(0, ankunft(map_no - 1), 1, 0, 48);
+            if (feld % 4 < 3) durchgang(49, ankunft(map_no + 1), -1, 0, 49);
         }
     }
 
-    private int f(int w) {
-        return (((w - 1) % 16 + 1 + 50) * 17 % 3 + 1) * 10 + 5;
+    private int ankunft(int karte) {
+        return (((karte - 1) % 16 + 1 + 50) * 17 % 3 + 1) * 10 + 5;
     }
 
     private void durchgang(int x, int y, int dx, int dy, int wert) {
@@ -232,16 +232,17 @@ class Mystic3Create {
     }
 
     /**
-     * A walled town in the rectangle, with a 3-wide gate in the middle of each wall. Inside, a
-     * columns of blocks, as many rows as fit seven tiles each, alternate between squares and
-     * houses with a street round them, three tiles wide east of each house. A town house has a
-     * second door in the middle of its top wall. b is the wall tile's style and c the chance in
-     * tenths that a house's block stays a square too (the callers pass 0).
+     * A walled town in the rectangle, with a 3-wide gate in the middle of each wall. Inside,
+     * spalten columns of blocks, as many rows as fit seven tiles each, alternate between squares
+     * and houses with a street round them, three tiles wide east of each house. A town house has a
+     * second door in the middle of its top wall. style is the wall tile's style and platzchance
+     * the chance in tenths that a house's block stays a square too (the callers pass 0).
      */
-    public void createcitymap(int seed, int x1, int y1, int x2, int y2, int a, int b, int c) {
+    public void createcitymap(int seed, int x1, int y1, int x2, int y2, int spalten, int style,
+            int platzchance) {
         randomizeF(seed);
         rand(x1, y1, x2, y2);
-        flaeche(x1, y1, x2, y2, 2 + b % 3);
+        flaeche(x1, y1, x2, y2, 2 + style % 3);
         flaeche(x1 + 1, y1 + 1, x2 - 1, y2 - 1, 15);
         int mx = (x1 + x2) / 2, my = (y1 + y2) / 2;
         flaeche(mx - 1, y1, mx + 1, y1, 15);
@@ -249,11 +250,11 @@ class Mystic3Create {
         flaeche(x1, my - 1, x1, my + 1, 15);
         flaeche(x2, my - 1, x2, my + 1, 15);
         int zeilen = (y2 - y1 - 1) / 7;
-        int bw = (x2 - x1 - 1) / a, bh = (y2 - y1 - 1) / zeilen;
-        for (int i = 0; i < a; i++) {
+        int bw = (x2 - x1 - 1) / spalten, bh = (y2 - y1 - 1) / zeilen;
+        for (int i = 0; i < spalten; i++) {
             for (int j = 0; j < zeilen; j++) {
                 int hx = x1 + 2 + i * bw, hy = y1 + 2 + j * bh;
-                if (zufallF(10) >= c && (i + j) % 2 == 0) {
+                if (zufallF(10) >= platzchance && (i + j) % 2 == 0) {
                     buildhouse(hx, hy, hx + bw - 4, hy + bh - 4 + zufallF(2), 0);
                     writemap(hx + (bw - 4) / 2, hy, 16);
                 }
