@@ -5879,7 +5879,7 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
 		// Rows are kept sorted by type, then item number, and a row with type 0 marks the end of
 		// the list. A count is split into units in [2] (0-99) and hundreds in [3], so 250 is
 		// stored as 50 and 2.
-		int e = 0, i = 0, stackit = 0; // schauen an welcher stelle eingef³gt
+		int e = 0, i = 0, stackit = 0; // schauen an welcher stelle eingefügt
 		// werden mu§
 		for (e = 0; itemtype > items[e][0]
 				|| (itemtype >= items[e][0] && item > items[e][1]); e++) {
@@ -5963,7 +5963,7 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
 				if (equipped[i] >= e + 10 && equipped[i] < 80)
 					equipped[i] += 1;
 
-			if (itemtype >= 70 && itemtype <= 79) // pfeile eingef³gt?
+			if (itemtype >= 70 && itemtype <= 79) // pfeile eingefügt?
 			{
 				autoammo(); // dann automatische Munitionszuteilung
 			}
