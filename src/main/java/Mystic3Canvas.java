@@ -5971,7 +5971,7 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
 	}
 
 	// liefert die Position, 100 wenn nicht vorhanden, 101 wenn zu wenig
-	private int hasitem(byte item, byte inventory_nr, byte hmc) {
+	private int hasitem(byte item, byte inventory_nr, byte anzahl) {
 
 		int e;
 
@@ -5981,9 +5981,9 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
 			}
 		}
 		if (items[e][0] == item && items[e][1] == inventory_nr) {
-			// hmc 1 skips the quantity check. Otherwise units + hundreds*100 must reach hmc.
-			if (hmc != 1)
-				if ((items[e][2] + (items[e][3] * 100)) < hmc)
+			// anzahl 1 skips the quantity check. Otherwise units + hundreds*100 must reach anzahl.
+			if (anzahl != 1)
+				if ((items[e][2] + (items[e][3] * 100)) < anzahl)
 					e = 101;
 		} else
 			e = 100;
