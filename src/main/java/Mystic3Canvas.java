@@ -5880,7 +5880,7 @@ public byte getEnemy(byte world, byte mob)	// METHOD TO READ ENEMY STATUS
 		// the list. A count is split into units in [2] (0-99) and hundreds in [3], so 250 is
 		// stored as 50 and 2.
 		int e = 0, i = 0, stackit = 0; // schauen an welcher stelle eingefügt
-		// werden mu§
+		// werden muß
 		for (e = 0; itemtype > items[e][0]
 				|| (itemtype >= items[e][0] && item > items[e][1]); e++) {
 
